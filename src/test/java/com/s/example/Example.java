@@ -36,8 +36,6 @@ public class Example {
     }
 
     private void order(String amount) throws InterruptedException {
-        game.order = null;
-        game.error = null;
         game.payOrder(amount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -62,6 +62,8 @@ public class SGameActivity extends Activity {
         Map<String, String> params = new HashMap<>();
         params.put("productId", "gem" + amount);
         params.put("amount", amount);
+        order = null;
+        error = null;
         new SPayOrderHandler(this, params, new SCreatePayOrderListener() {
             public void a(SPayOrder payOrder) {
                 order = payOrder;
