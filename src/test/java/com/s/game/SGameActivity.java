@@ -77,13 +77,14 @@ public class SGameActivity extends Activity {
         await(() -> !progress.isShowing());
     }
 
-    /** Uploads role r7 at level and runs until the answer comes or the failure is logged. */
+    /** Uploads role r7 at level and runs until the answer comes or its failure is logged. */
     public void uploadRole(String action, String level) throws InterruptedException {
         Map<String, String> params = new HashMap<>();
         params.put("roleId", "r7");
         params.put("level", level);
         new SUploadRoleHandler(this, action, params, roles::put);
-        await(() -> roles.containsKey(action) || !ShadowLog.getLogsForTag("SSDK").isEmpty());
+        await(() -> roles.containsKey(action)
+                || ShadowLog.getLogsForTag("SSDK").stream().anyMatch(log -> log.msg.startsWith(action)));
     }
 
     @Override
