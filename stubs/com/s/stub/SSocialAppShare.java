@@ -43,7 +43,10 @@ public abstract class SSocialAppShare extends SBaseShare {
 		Bitmap image = getShareImageBitmap();
 		if (image != null) {
 			intent.putExtra(EXTRA_IMAGE, bitmapToByteArray(image));
-			intent.putExtra(EXTRA_THUMB_IMAGE, bitmapToByteArray(getShareThumbImageBitmap(32)));
+			Bitmap thumb = getShareThumbImageBitmap(32);
+			if (thumb != null) {
+				intent.putExtra(EXTRA_THUMB_IMAGE, bitmapToByteArray(thumb));
+			}
 		}
 		activity.startActivityForResult(intent, requestCode());
 	}

@@ -79,6 +79,10 @@ public class SShareWrapperTest {
         assertEquals("1", data.get("debug"));
         assertEquals("2", game.shareData.get(1).get("socialId"));
         assertEquals("分享内容为空", game.shareData.get(2).get("message"));
+
+        params.put("thumbImageURL", "file:missing.png");
+        share.doShare(params, 100);
+        assertNull(shareIntent().getByteArrayExtra(SSocialAppShare.EXTRA_THUMB_IMAGE));
     }
 
     @Test

@@ -216,6 +216,7 @@ public class SBaseShare implements SIShareFinal {
 			conn.connect();
 			InputStream inputStream = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -267,9 +268,9 @@ public class SBaseShare implements SIShareFinal {
 		// Raw pixel bytes are compared with kb×4 KB. For kb=32 the limit is 131072. A 400×400
 		// ARGB_8888 image (640000 bytes) shrinks 400→360→324→291→261→234→210→189→170 and stops at
 		// 170×170 (115600 bytes).
-		int count = bitmap.getRowBytes() * bitmap.getHeight();
+		int count = bitmap == null ? 0 : bitmap.getRowBytes() * bitmap.getHeight();
 		int maxcount = kb * 1024 * 4;//先乘以4
-		if (count < maxcount) {
+		if (count <= maxcount) {
 			return bitmap;
 		}
 		Bitmap tempBitmap = null;
