@@ -109,11 +109,9 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
         // The dialog appears 1500 ms later on the main looper, so it shows after the current UI
         // work has finished.
         Handler handler = new Handler(Looper.getMainLooper());
-        // A final copy is needed so the anonymous Runnable can capture the builder.
-        final AlertDialog.Builder alertDialog2 = alertDialog;
         handler.postDelayed(new Runnable() {
             public void run() {
-                alertDialog2.show();
+                alertDialog.show();
             }
         }, 1500);
 
