@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 
 import com.s.core.common.SDataCenter;
 import com.s.core.entity.SError;
@@ -282,8 +281,6 @@ public class SBaseShare implements SIShareFinal {
 			}
 			width = (int)(width * 0.9f);
 			height = (int)(height * 0.9f);
-			Matrix matrix = new Matrix();
-			matrix.postScale(width, height);
 			// Each pass rescales the original, not the previous result. The previous result is
 			// recycled, and the original is left alone.
 			tempBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
