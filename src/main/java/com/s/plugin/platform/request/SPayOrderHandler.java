@@ -95,7 +95,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
     }
 
     private void showFreeRechargeDialog(String freeTimes) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(b(), 5);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(b(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialog.setTitle("提示");
         alertDialog.setMessage("您的免费充值剩余" + freeTimes + "次");
         alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -125,7 +125,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
             SLog.e("充值关闭");
             numberName = SLanguage.a().a("continue_the_game");
         }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(b(), 5);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(b(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialog.setTitle(payOrder.o);
         alertDialog.setMessage(payOrder.i);
         // The dialog cannot be cancelled, so the positive button is the only way the error reaches
