@@ -118,12 +118,12 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
     }
 
     private void showPayOrderDialog(final SPayOrder payOrder) {
-        String numberName = SLanguage.a().a("confirm");
+        String buttonText = SLanguage.a().a("confirm");
         // 30010 is the same code used for a request failure. Here it only changes the button
         // label.
         if (30010 == payOrder.h) {
             SLog.e("充值关闭");
-            numberName = SLanguage.a().a("continue_the_game");
+            buttonText = SLanguage.a().a("continue_the_game");
         }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(b(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialog.setTitle(payOrder.o);
@@ -131,7 +131,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
         // The dialog cannot be cancelled, so the positive button is the only way the error reaches
         // the listener.
         alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton(numberName, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
