@@ -101,9 +101,9 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
         alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog,
+							int which) {
+						dialog.dismiss();
 					}
 				});
         // The dialog appears 1500 ms later on the main looper, so it shows after the current UI
@@ -134,8 +134,8 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
         alertDialog.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				paramDialogInterface.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				if (listener != null) {
                     // If the order has no message, the error text falls back to "充值关闭".
                     listener.b(new SError(payOrder.h, payOrder.i == null ? "充值关闭" : payOrder.i));
